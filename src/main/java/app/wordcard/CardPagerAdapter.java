@@ -312,7 +312,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         webEnglishMeaning.setWebChromeClient(new WebChromeClient());
         webEnglishMeaning.addJavascriptInterface(new WebAppInterface(), "Android");
         final String formattedText = TextFormatter.format(word.getExample());
-        txtFullText.setText(Html.fromHtml(formattedText, new HtmlTagHandler(txtFullText), null));
+        txtFullText.setText(Html.fromHtml(formattedText, null, new HtmlTagHandler(txtFullText)));
 
         btnFlipCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +416,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -1,0 +1,33 @@
+package com.poursoleiman.mehdi.leitner.Pages;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.wordcard.CardPagerAdapter;
+
+import c7.WordQueries;
+
+import io.realm.y;
+
+public class WordReviewActivity extends BaseActivity {
+    public static WordReviewActivity instance;
+    public static int currentPosition;
+    public static ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        currentPosition = 0;
+        viewPager = new ViewPager(this);
+        viewPager.setAdapter(new CardPagerAdapter(WordQueries.getBookWords(y.i(), getIntent().getStringExtra("bookId")), this, y.i()));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+            }
+        });
+        setContentView(viewPager);
+    }
+}
