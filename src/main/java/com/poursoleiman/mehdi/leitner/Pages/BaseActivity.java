@@ -19,16 +19,17 @@ public class BaseActivity extends HostActivity {
     public static final String[] wordSuffixes = {"ing", "es", "ed", "s"};
     public static Handler speakHandler;
     private static TextToSpeech textToSpeech;
+    private TextToSpeech ownTextToSpeech;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textToSpeech = new TextToSpeech(this, status -> textToSpeech.setLanguage(Locale.ENGLISH));
+        textToSpeech = ownTextToSpeech = new TextToSpeech(this, status -> ownTextToSpeech.setLanguage(Locale.ENGLISH));
     }
 
     @Override
     protected void onDestroy() {
-        textToSpeech.shutdown();
+        ownTextToSpeech.shutdown();
         super.onDestroy();
     }
 
