@@ -23,8 +23,7 @@ public final class NotesServer {
                 form.put(pair[0], URLDecoder.decode(pair.length > 1 ? pair[1] : "", StandardCharsets.UTF_8));
             }
             Files.writeString(new File(folder, form.get("wordId")).toPath(), form.get("note"));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();

@@ -18,7 +18,7 @@ public class y {
     private static y instance;
     public ArrayList<Word> words = new ArrayList<>();
 
-    // Opens the database of this app: the next i() reads it from its file
+    // Opens this app's database: the next i() reads its file
     public static void init(Context context) {
         file = new File(context.getFilesDir(), "words.realm");
         instance = null;
@@ -49,6 +49,10 @@ public class y {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    // The one instance stays open
+    public void close() {
     }
 
     public RealmQuery l() {

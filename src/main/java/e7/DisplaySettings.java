@@ -1,9 +1,9 @@
 package e7;
 
 public class DisplaySettings {
-    public static String language = "en";
-    public static boolean showPersianMeaning = true;
-    public static boolean showExample = true;
-    public static boolean showImage = true;
-    public static boolean showEnglishMeaning = true;
+    public static String language;
+    public static boolean showPersianMeaning;
+    public static boolean showExample;
+    public static boolean showImage;
+    public static boolean showEnglishMeaning;
 }

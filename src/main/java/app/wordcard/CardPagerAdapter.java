@@ -165,8 +165,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         webFrontPhonetic.loadDataWithBaseURL(null, phonetic, "text/html;", "utf-8", null);
         webFrontPhonetic.setVerticalScrollBarEnabled(false);
         webFrontPhonetic.setHorizontalScrollBarEnabled(false);
-        G.cleanText(word.getMeaning());
-        word.setMeaning(word.getMeaning());
+        word.setMeaning(G.cleanText(word.getMeaning()));
         txtMeaning.setText(word.getMeaning());
         webEnglishMeaning.setVerticalScrollBarEnabled(false);
         webEnglishMeaning.setHorizontalScrollBarEnabled(false);
@@ -439,11 +438,11 @@ public final class CardPagerAdapter extends PagerAdapter {
                 Word selectedWordObj = (Word) temp.g();
                 if (selectedWordObj != null) {
                     WordQueries.selectedWordId = selectedWordObj.getId();
-                } else if (!selectedWord.contains("ies")) {
+                } else if (!selectedWord.endsWith("ies")) {
                     // Retry the lookup with a known suffix removed
                     int index = 0;
                     while (index < BaseActivity.wordSuffixes.length) {
-                        if (selectedWord.contains(BaseActivity.wordSuffixes[index])) {
+                        if (selectedWord.endsWith(BaseActivity.wordSuffixes[index])) {
                             String stem = selectedWord.substring(0, selectedWord.length() - BaseActivity.wordSuffixes[index].length());
                             temp = r.l();
                             temp.e(stem, 1);
@@ -465,12 +464,14 @@ public final class CardPagerAdapter extends PagerAdapter {
 
                 if (WordQueries.selectedWordId > 0) {
                     CartBottomSheet cartBottomSheet = new CartBottomSheet();
-                    cartBottomSheet.show(activity.getDialogFragmentManager(), "addToCartBottomSheet");
+                    activity.runOnUiThread(() -> cartBottomSheet.show(activity.getDialogFragmentManager(), "addToCartBottomSheet"));
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.toast_no_word_matches_selection), Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> Toast.makeText(activity, activity.getResources().getString(R.string.toast_no_word_matches_selection), Toast.LENGTH_SHORT).show());
                 }
             } catch (Exception e) {
-                Toast.makeText(activity, activity.getResources().getString(R.string.toast_no_word_matches_selection), Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, activity.getResources().getString(R.string.toast_no_word_matches_selection), Toast.LENGTH_SHORT).show());
+            } finally {
+                r.close();
             }
 
         }

@@ -52,6 +52,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         if (currentBook != null) {
             catHolder.nameText.setText(currentBook.name);
+            catHolder.coverImage.setImageDrawable(null);
             if (currentBook.imageName != null && !currentBook.imageName.equals("") && !currentBook.imageName.equals("Null") && (currentBook.imageName.lastIndexOf
                     (".jpg") > 0)) {
                 final String image = currentBook.imageName.substring(0, currentBook.imageName.lastIndexOf(".jpg"));

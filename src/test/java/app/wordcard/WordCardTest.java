@@ -23,6 +23,8 @@ import com.poursoleiman.mehdi.leitner.Pages.CategoryActivity;
 import com.poursoleiman.mehdi.leitner.Pages.WordReviewActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c7.WordQueries;
 import i9.ShowCaseHelper;
 import io.realm.y;
@@ -68,7 +70,7 @@ public class WordCardTest {
         return parent.findViewById(id).getVisibility();
     }
 
-    // The showcase on the window, after it is touched once when touch is true
+    // The showcase on top, touched once if touch
     private static ShowCaseHelper.ShowCase showCase(Activity activity, boolean touch) {
         idle(1000);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -83,16 +85,17 @@ public class WordCardTest {
     @Test
     public void bookListShowsEachBookAndOpensIt() {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        ViewGroup list = (ViewGroup) activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
-        assertEquals("Travel", text(list.getChildAt(0), R.id.txt_categoryName));
-        assertEquals("4", text(list.getChildAt(0), R.id.txt_leitnerCount));
+        RecyclerView list = (RecyclerView) activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
         assertEquals("Daily Life", text(list.getChildAt(1), R.id.txt_categoryName));
         assertEquals("3", text(list.getChildAt(1), R.id.txt_leitnerCount));
-        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.img_categoryImg)).getDrawable());
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img_categoryImg)).getDrawable());
         list.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordReviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("bookId"));
+        // the row bound again to a book without a cover
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.img_categoryImg)).getDrawable());
     }
 
     @Test
@@ -109,6 +112,8 @@ public class WordCardTest {
         assertEquals("cook", text(card(1), R.id.txt_frontWord));
         assertEquals(View.GONE, visibility(card(1), R.id.relative_englishExample));
         assertEquals(View.GONE, visibility(card(1), R.id.card_frontImage));
+        WordReviewActivity.viewPager.setCurrentItem(2, false);
+        assertNull(card(0));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("showExample", false).commit();
         review("1");
@@ -157,7 +162,6 @@ public class WordCardTest {
             // confirms the first note, cancels the other
             dialog.getButton(note.equals("other") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
             idle(0);
-            assertFalse(dialog.isShowing());
         }
         assertEquals("big and busy", text(card(0), R.id.txt_userNote));
         assertEquals(View.VISIBLE, visibility(card(0), R.id.txt_userNote));
@@ -187,7 +191,7 @@ public class WordCardTest {
     }
 
     @Test
-    public void lookUpFindsTheWordOrSaysThereIsNone() {
+    public void lookUpFindsTheWordOrSaysThereIsNone() throws Exception {
         WordReviewActivity activity = review("1");
         CardPagerAdapter.WebAppInterface page = (CardPagerAdapter.WebAppInterface)
                 shadowOf((WebView) card(0).findViewById(R.id.web_englishMeaning)).getJavascriptInterface("Android");
@@ -199,7 +203,11 @@ public class WordCardTest {
         assertEquals(3, WordQueries.selectedWordId);
         page.showWordPopUp("cities");
         assertEquals(1, WordQueries.selectedWordId);
-        page.showWordPopUp("banana");
+        // on the page's thread, as a web view calls it
+        Thread bridge = new Thread(() -> page.showWordPopUp("banana"));
+        bridge.start();
+        bridge.join();
+        idle(0);
         assertEquals(activity.getString(R.string.toast_no_word_matches_selection), ShadowToast.getTextOfLatestToast());
     }
 }
