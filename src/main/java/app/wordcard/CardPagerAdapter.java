@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -128,7 +129,7 @@ public final class CardPagerAdapter extends PagerAdapter {
                         new SaveNoteClickListener(CardPagerAdapter.this, txt, word, txtUserNote));
                 builder.setNegativeButton(activity.getResources().getString(R.string.btn_cancel), new CancelNoteClickListener());
                 AlertDialog dialog = builder.create();
-                dialog.getWindow().setSoftInputMode(5);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 dialog.show();
             }
         });
@@ -142,7 +143,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         webBackPhonetic.loadDataWithBaseURL(null, html, "text/html;", "utf-8", null);
         webBackPhonetic.setVerticalScrollBarEnabled(false);
         webBackPhonetic.setHorizontalScrollBarEnabled(false);
-        HashSet<String> bookIDs = (HashSet<String>) WordReferences.bookIdsByWord.get(word.getId());
+        HashSet<String> bookIDs = WordReferences.bookIdsByWord.get(word.getId());
         String references = "";
         if (bookIDs == null) {
             references = "NO References";
@@ -169,7 +170,6 @@ public final class CardPagerAdapter extends PagerAdapter {
         txtMeaning.setText(word.getMeaning());
         webEnglishMeaning.setVerticalScrollBarEnabled(false);
         webEnglishMeaning.setHorizontalScrollBarEnabled(false);
-        int index = word.getExample().indexOf("<p>");
         word.setPersianExample(
                 word.getPersianExample().replace(" style=\"text-align:right\"", ""));
 
@@ -229,7 +229,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         if (word.getPersianExample().equals("null") || word.getPersianExample().equals(""))
             txtPersianExample.setVisibility(View.GONE);
 
-        txtFullText.setLineSpacing(10, (float) 0.5);
+        txtFullText.setLineSpacing(10, 0.5f);
 
         // The script passes selected or tapped words to WebAppInterface.showWordPopUp
         webEnglishMeaning.loadDataWithBaseURL(
@@ -318,10 +318,8 @@ public final class CardPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 flipView.c();
                 if (activity instanceof WordReviewActivity) {
-                    int time = 100;
-                    int time2 = BaseActivity.tourAnimationDuration;
                     TourOptions options = new TourOptions();
-                    options.delay = time;
+                    options.delay = 100;
                     TourSequence tour = new TourSequence(WordReviewActivity.instance);
                     String tag = "cardView" + WordReviewActivity.currentPosition;
                     View v1 = WordReviewActivity.viewPager.findViewWithTag(tag);
@@ -332,11 +330,10 @@ public final class CardPagerAdapter extends PagerAdapter {
                         showCaseAddNote.focusOn(imgWhatsNext);
                         showCaseAddNote.title(R.string.tour_word_review_add_note);
                         showCaseAddNote.cornerRadius = 0;
-                        int delay = 600;
-                        ShowCaseHelper.setDelay(showCaseAddNote.config, delay);
+                        ShowCaseHelper.setDelay(showCaseAddNote.config, 600);
                         ShowCaseHelper.enableAutoTextPosition(showCaseAddNote.config);
                         showCaseAddNote.showOnce("addNoteShowCase");
-                        ShowCaseHelper.setAnimationDuration(showCaseAddNote.config, time2);
+                        ShowCaseHelper.setAnimationDuration(showCaseAddNote.config, BaseActivity.tourAnimationDuration);
                         showCaseAddNote.closeOnTouch();
                         tour.add(showCaseAddNote.build());
 
@@ -345,12 +342,11 @@ public final class CardPagerAdapter extends PagerAdapter {
                         );
                         showCaseBottomSheet.focusOn(linearPersianMeaning);
                         showCaseBottomSheet.title(R.string.tour_word_review_bottom_sheet);
-                        int delay2 = 200;
-                        ShowCaseHelper.setDelay(showCaseBottomSheet.config, delay2);
+                        ShowCaseHelper.setDelay(showCaseBottomSheet.config, 200);
                         ShowCaseHelper.enableAutoTextPosition(showCaseBottomSheet.config);
                         showCaseBottomSheet.focusRectangle();
                         showCaseBottomSheet.showOnce("bottomSheetShowCase");
-                        ShowCaseHelper.setAnimationDuration(showCaseBottomSheet.config, time2);
+                        ShowCaseHelper.setAnimationDuration(showCaseBottomSheet.config, BaseActivity.tourAnimationDuration);
                         showCaseBottomSheet.closeOnTouch();
                         tour.add(showCaseBottomSheet.build());
                     }
@@ -435,7 +431,7 @@ public final class CardPagerAdapter extends PagerAdapter {
             try {
                 RealmQuery temp = r.l();
                 temp.e(selectedWord, 1);
-                Word selectedWordObj = (Word) temp.g();
+                Word selectedWordObj = temp.g();
                 if (selectedWordObj != null) {
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 } else if (!selectedWord.endsWith("ies")) {
@@ -446,7 +442,7 @@ public final class CardPagerAdapter extends PagerAdapter {
                             String stem = selectedWord.substring(0, selectedWord.length() - BaseActivity.wordSuffixes[index].length());
                             temp = r.l();
                             temp.e(stem, 1);
-                            selectedWordObj = (Word) temp.g();
+                            selectedWordObj = temp.g();
                             if (selectedWordObj != null) {
                                 WordQueries.selectedWordId = selectedWordObj.getId();
                                 break;
@@ -458,7 +454,7 @@ public final class CardPagerAdapter extends PagerAdapter {
                     selectedWord = selectedWord.substring(0, selectedWord.length() - 3) + "y";
                     temp = r.l();
                     temp.e(selectedWord, 1);
-                    selectedWordObj = (Word) temp.g();
+                    selectedWordObj = temp.g();
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 }
 

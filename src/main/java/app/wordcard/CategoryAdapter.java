@@ -41,14 +41,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.category_leitner_book_item, parent, false);
-        final CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final CategoryViewHolder catHolder = (CategoryViewHolder) holder;
-        currentBook = (LeitnerBook) (books.get(position));
+        currentBook = (LeitnerBook) books.get(position);
 
         if (currentBook != null) {
             catHolder.nameText.setText(currentBook.name);
@@ -68,7 +67,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(final int position) {
-        return (long) position;
+        return position;
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -80,10 +79,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(final View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.txt_categoryName);
-            countText = (TextView) itemView.findViewById(R.id.txt_leitnerCount);
-            coverImage = (ImageView) itemView.findViewById(R.id.img_categoryImg);
-            bookContainer = (LinearLayout) itemView.findViewById(R.id.linear_leitnerBook);
+            nameText = itemView.findViewById(R.id.txt_categoryName);
+            countText = itemView.findViewById(R.id.txt_leitnerCount);
+            coverImage = itemView.findViewById(R.id.img_categoryImg);
+            bookContainer = itemView.findViewById(R.id.linear_leitnerBook);
         }
     }
 }
