@@ -1,6 +1,5 @@
 // Stand-in for the app's notes server, which cannot be had: POST /saveUserNotes with the form fields wordId and note
 // stores the note in a file named by the word's id, in the given folder, and answers OK.
-// Start: java -cp target/classes notes.NotesServer <port> <folder>
 package notes;
 
 import com.sun.net.httpserver.HttpServer;

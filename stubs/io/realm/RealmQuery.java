@@ -1,4 +1,4 @@
-// Stand-in for Realm's query (the Realm database is native and does not run off a device): a query over the words.
+// Stand-in for Realm's query over the words (see Realm.java).
 package io.realm;
 
 import c7.Word;
@@ -13,8 +13,8 @@ public class RealmQuery {
         this.words = words;
     }
 
-    // Keeps the words equal to the given one; casing 1 ignores case
-    public RealmQuery e(String word, int casing) {
+    // casing 1 ignores case
+    public RealmQuery equalTo(String word, int casing) {
         List<Word> kept = new ArrayList<>();
         for (Word w : words)
             if (casing == 1 ? w.getWord().equalsIgnoreCase(word) : w.getWord().equals(word))
@@ -23,7 +23,7 @@ public class RealmQuery {
         return this;
     }
 
-    public Word g() {
+    public Word findFirst() {
         return words.isEmpty() ? null : words.get(0);
     }
 }

@@ -1,15 +1,15 @@
 package c7;
 
-import io.realm.v_2;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.HashSet;
 
 public class WordQueries {
     public static int selectedWordId;
 
-    public static v_2<Word> getBookWords(y realm, String bookId) {
-        v_2<Word> bookWords = new v_2<>();
+    public static RealmResults<Word> getBookWords(Realm realm, String bookId) {
+        RealmResults<Word> bookWords = new RealmResults<>();
         for (Word word : realm.words) {
             HashSet<String> bookIds = WordReferences.bookIdsByWord.get(word.getId());
             if (bookIds != null && bookIds.contains(bookId))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import c7.Word;
 import c7.WordQueries;
 
-import io.realm.y;
+import io.realm.Realm;
 
 // Shows the word WordQueries.selectedWordId at the bottom of the screen
 public class CartBottomSheet extends DialogFragment {
@@ -19,7 +19,7 @@ public class CartBottomSheet extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TextView text = new TextView(getActivity());
         text.setPadding(48, 48, 48, 48);
-        for (Word word : y.i().words)
+        for (Word word : Realm.getDefaultInstance().words)
             if (word.getId() == WordQueries.selectedWordId)
                 text.setText(word.getWord() + "\n" + word.getPhonetic() + "\n" + word.getMeaning());
         Dialog dialog = new Dialog(getActivity());

@@ -1,5 +1,5 @@
-// Stand-in for the EasyFlipView library, which no registry here serves: its two children are the back and the front
-// of a card; it shows the front, and c() turns it to the other side.
+// Stand-in for the EasyFlipView library, which no registry here serves: of its two children, back and front,
+// it shows the front, and flipTheView() the other.
 package com.wajahatkarim3.easyflipview;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class EasyFlipView extends FrameLayout {
         getChildAt(0).setVisibility(GONE);
     }
 
-    public void c() {
+    public void flipTheView() {
         for (int i = 0; i < 2; i++) {
             View side = getChildAt(i);
             side.setVisibility(side.getVisibility() == VISIBLE ? GONE : VISIBLE);

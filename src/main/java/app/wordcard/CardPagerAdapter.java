@@ -48,7 +48,7 @@ import i9.TourOptions;
 import i9.TourSequence;
 
 import io.realm.RealmQuery;
-import io.realm.y;
+import io.realm.Realm;
 
 import java.util.HashSet;
 import java.util.List;
@@ -57,9 +57,9 @@ public final class CardPagerAdapter extends PagerAdapter {
     public String saveNotesUrl = G.serverUrl + "/saveUserNotes";
     public List<Word> words;
     public HostActivity activity;
-    public y realm;
+    public Realm realm;
 
-    public CardPagerAdapter(final List<Word> words, final HostActivity activity, final y realm) {
+    public CardPagerAdapter(final List<Word> words, final HostActivity activity, final Realm realm) {
         this.words = words;
         new ActivityInitializer(activity);
         this.activity = activity;
@@ -74,7 +74,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     @SuppressLint("JavascriptInterface")
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        realm.a();
+        realm.beginTransaction();
         View view = LayoutInflater.from(activity).inflate(R.layout.card_view_pager_item, container, false);
         final Word word = words.get(position);
         EasyFlipView flipView = view.findViewById(R.id.easyFlip_wordCard);
@@ -316,7 +316,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         btnFlipCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flipView.c();
+                flipView.flipTheView();
                 if (activity instanceof WordReviewActivity) {
                     TourOptions options = new TourOptions();
                     options.delay = 100;
@@ -390,7 +390,7 @@ public final class CardPagerAdapter extends PagerAdapter {
             }
         });
 
-        realm.d();
+        realm.commitTransaction();
         hideIfEmpty(webBackPhonetic, word.getPhonetic());
         hideIfEmpty(webEnglishMeaning, word.getEnglishMeaning());
         hideIfEmpty(imgFrontSpeakEnglishMeaning, word.getEnglishMeaning());
@@ -427,11 +427,11 @@ public final class CardPagerAdapter extends PagerAdapter {
         public void showWordPopUp(String selectedWord) {
             WordQueries.selectedWordId = 0;
             selectedWord = selectedWord.toLowerCase().replaceAll("\\d", "").replaceAll("[:;.?!]", "");
-            y r = y.i();
+            Realm r = Realm.getDefaultInstance();
             try {
-                RealmQuery temp = r.l();
-                temp.e(selectedWord, 1);
-                Word selectedWordObj = temp.g();
+                RealmQuery temp = r.where();
+                temp.equalTo(selectedWord, 1);
+                Word selectedWordObj = temp.findFirst();
                 if (selectedWordObj != null) {
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 } else if (!selectedWord.endsWith("ies")) {
@@ -440,9 +440,9 @@ public final class CardPagerAdapter extends PagerAdapter {
                     while (index < BaseActivity.wordSuffixes.length) {
                         if (selectedWord.endsWith(BaseActivity.wordSuffixes[index])) {
                             String stem = selectedWord.substring(0, selectedWord.length() - BaseActivity.wordSuffixes[index].length());
-                            temp = r.l();
-                            temp.e(stem, 1);
-                            selectedWordObj = temp.g();
+                            temp = r.where();
+                            temp.equalTo(stem, 1);
+                            selectedWordObj = temp.findFirst();
                             if (selectedWordObj != null) {
                                 WordQueries.selectedWordId = selectedWordObj.getId();
                                 break;
@@ -452,9 +452,9 @@ public final class CardPagerAdapter extends PagerAdapter {
                     }
                 } else {
                     selectedWord = selectedWord.substring(0, selectedWord.length() - 3) + "y";
-                    temp = r.l();
-                    temp.e(selectedWord, 1);
-                    selectedWordObj = temp.g();
+                    temp = r.where();
+                    temp.equalTo(selectedWord, 1);
+                    selectedWordObj = temp.findFirst();
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 }
 

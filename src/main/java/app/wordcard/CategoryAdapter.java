@@ -17,8 +17,8 @@ import com.poursoleiman.mehdi.leitner.Pages.BaseActivity;
 import c7.LeitnerBook;
 import c7.WordQueries;
 
-import io.realm.v_2;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 final String image = currentBook.imageName.substring(0, currentBook.imageName.lastIndexOf(".jpg"));
                 BaseActivity.loadImage(activity, image, 2, catHolder.coverImage);
             }
-            final v_2 wordsInBook = WordQueries.getBookWords(y.i(), currentBook.id);
+            final RealmResults wordsInBook = WordQueries.getBookWords(Realm.getDefaultInstance(), currentBook.id);
             if (wordsInBook != null) {
                 catHolder.countText.setText("" + wordsInBook.size());
             }

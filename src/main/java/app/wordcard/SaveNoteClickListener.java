@@ -31,9 +31,9 @@ public final class SaveNoteClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String note = noteText.getText().toString();
-        adapter.realm.a();
+        adapter.realm.beginTransaction();
         word.setUserNote(note);
-        adapter.realm.d();
+        adapter.realm.commitTransaction();
         userNoteText.setText(note);
         userNoteText.setVisibility(note.equals("") ? View.GONE : View.VISIBLE);
         new Thread(() -> {

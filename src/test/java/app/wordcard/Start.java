@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
-// Starts the app as a device would and saves a screenshot of its launcher screen: mvn -q test -Dtest=Start
+// Starts the app as a device would and saves a screenshot of its launcher screen
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {

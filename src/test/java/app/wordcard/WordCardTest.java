@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c7.WordQueries;
 import i9.ShowCaseHelper;
-import io.realm.y;
+import io.realm.Realm;
 import notes.NotesServer;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class WordCardTest {
         references.setChecked(false);
         assertEquals(View.GONE, visibility(card(0), R.id.linear_references));
 
-        CardPagerAdapter adapter = new CardPagerAdapter(List.of(y.i().l().e("journey", 0).g()), activity, y.i());
+        CardPagerAdapter adapter = new CardPagerAdapter(List.of(Realm.getDefaultInstance().where().equalTo("journey", 0).findFirst()), activity, Realm.getDefaultInstance());
         assertEquals("NO References", text((View) adapter.instantiateItem(new FrameLayout(activity), 0), R.id.txt_wordReferences));
     }
 
@@ -167,7 +167,7 @@ public class WordCardTest {
         assertEquals(View.VISIBLE, visibility(card(0), R.id.txt_userNote));
 
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals("big and busy", y.i().l().e("city", 0).g().getUserNote());
+        assertEquals("big and busy", Realm.getDefaultInstance().where().equalTo("city", 0).findFirst().getUserNote());
 
         File sent = new File(notes, "1");
         for (int i = 0; i < 100 && !sent.exists(); i++)

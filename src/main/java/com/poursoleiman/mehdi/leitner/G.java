@@ -8,7 +8,7 @@ import c7.LeitnerBook;
 import c7.Word;
 import c7.WordReferences;
 
-import io.realm.y;
+import io.realm.Realm;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +24,7 @@ public class G extends Application {
     public void onCreate() {
         super.onCreate();
         serverUrl = getString(R.string.server_url);
-        y.init(this);
+        Realm.init(this);
         try (InputStream in = getAssets().open("words.json")) {
             JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             JSONArray books = data.getJSONArray("books");
@@ -39,13 +39,13 @@ public class G extends Application {
                     WordReferences.bookIdsByWord.computeIfAbsent(wordIds.getInt(j), id -> new HashSet<>()).add(book.id);
             }
             // Words go in only once, so that the notes saved on them stay
-            y realm = y.i();
+            Realm realm = Realm.getDefaultInstance();
             if (realm.words.isEmpty()) {
-                realm.a();
+                realm.beginTransaction();
                 JSONArray words = data.getJSONArray("words");
                 for (int i = 0; i < words.length(); i++)
                     realm.words.add(new Word(words.getJSONObject(i)));
-                realm.d();
+                realm.commitTransaction();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -8,7 +8,7 @@ import app.wordcard.CardPagerAdapter;
 
 import c7.WordQueries;
 
-import io.realm.y;
+import io.realm.Realm;
 
 public class WordReviewActivity extends BaseActivity {
     public static WordReviewActivity instance;
@@ -21,7 +21,7 @@ public class WordReviewActivity extends BaseActivity {
         instance = this;
         currentPosition = 0;
         viewPager = new ViewPager(this);
-        viewPager.setAdapter(new CardPagerAdapter(WordQueries.getBookWords(y.i(), getIntent().getStringExtra("bookId")), this, y.i()));
+        viewPager.setAdapter(new CardPagerAdapter(WordQueries.getBookWords(Realm.getDefaultInstance(), getIntent().getStringExtra("bookId")), this, Realm.getDefaultInstance()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

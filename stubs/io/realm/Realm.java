@@ -13,20 +13,20 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-public class y {
+public class Realm {
     private static File file;
-    private static y instance;
+    private static Realm instance;
     public ArrayList<Word> words = new ArrayList<>();
 
-    // Opens this app's database: the next i() reads its file
+    // The next getDefaultInstance() reads this app's file
     public static void init(Context context) {
         file = new File(context.getFilesDir(), "words.realm");
         instance = null;
     }
 
-    public static y i() {
+    public static Realm getDefaultInstance() {
         if (instance == null) {
-            instance = new y();
+            instance = new Realm();
             if (file.exists()) {
                 try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                     instance.words = (ArrayList<Word>) in.readObject();
@@ -38,12 +38,11 @@ public class y {
         return instance;
     }
 
-    // Begins a transaction
-    public void a() {
+    public void beginTransaction() {
     }
 
-    // Commits the transaction: writes the words to the file
-    public void d() {
+    // Writes the words to the file
+    public void commitTransaction() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(words);
         } catch (IOException e) {
@@ -55,7 +54,7 @@ public class y {
     public void close() {
     }
 
-    public RealmQuery l() {
+    public RealmQuery where() {
         return new RealmQuery(words);
     }
 }
