@@ -322,12 +322,12 @@ public final class CardPagerAdapter extends PagerAdapter {
                     options.delay = 100;
                     TourSequence tour = new TourSequence(WordReviewActivity.instance);
                     String tag = "cardView" + WordReviewActivity.currentPosition;
-                    View v1 = WordReviewActivity.viewPager.findViewWithTag(tag);
-                    if (v1 != null) {
-                        ImageView imgWhatsNext = v1.findViewById(R.id.img_addNote);
-                        LinearLayout linearPersianMeaning = v1.findViewById(R.id.linear_englishMeaning);
+                    View card = WordReviewActivity.viewPager.findViewWithTag(tag);
+                    if (card != null) {
+                        ImageView imgAddNote = card.findViewById(R.id.img_addNote);
+                        LinearLayout linearEnglishMeaning = card.findViewById(R.id.linear_englishMeaning);
                         ShowCaseHelper.ShowCaseBuilder showCaseAddNote = new ShowCaseHelper.ShowCaseBuilder(WordReviewActivity.instance);
-                        showCaseAddNote.focusOn(imgWhatsNext);
+                        showCaseAddNote.focusOn(imgAddNote);
                         showCaseAddNote.title(R.string.tour_word_review_add_note);
                         showCaseAddNote.cornerRadius = 0;
                         ShowCaseHelper.setDelay(showCaseAddNote.config, 600);
@@ -340,7 +340,7 @@ public final class CardPagerAdapter extends PagerAdapter {
                         ShowCaseHelper.ShowCaseBuilder showCaseBottomSheet = new ShowCaseHelper.ShowCaseBuilder(
                                 WordReviewActivity.instance
                         );
-                        showCaseBottomSheet.focusOn(linearPersianMeaning);
+                        showCaseBottomSheet.focusOn(linearEnglishMeaning);
                         showCaseBottomSheet.title(R.string.tour_word_review_bottom_sheet);
                         ShowCaseHelper.setDelay(showCaseBottomSheet.config, 200);
                         ShowCaseHelper.enableAutoTextPosition(showCaseBottomSheet.config);
@@ -416,7 +416,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     }
 
     public static void hideIfEmpty(View view, String content) {
-        if (content.equals("null") || content.equals("") || content.equals(null)) {
+        if (content.equals("null") || content.equals("")) {
             view.setVisibility(View.GONE);
         }
     }
@@ -429,9 +429,9 @@ public final class CardPagerAdapter extends PagerAdapter {
             selectedWord = selectedWord.toLowerCase().replaceAll("\\d", "").replaceAll("[:;.?!]", "");
             Realm r = Realm.getDefaultInstance();
             try {
-                RealmQuery temp = r.where();
-                temp.equalTo(selectedWord, 1);
-                Word selectedWordObj = temp.findFirst();
+                RealmQuery query = r.where();
+                query.equalTo(selectedWord, 1);
+                Word selectedWordObj = query.findFirst();
                 if (selectedWordObj != null) {
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 } else if (!selectedWord.endsWith("ies")) {
@@ -440,9 +440,9 @@ public final class CardPagerAdapter extends PagerAdapter {
                     while (index < BaseActivity.wordSuffixes.length) {
                         if (selectedWord.endsWith(BaseActivity.wordSuffixes[index])) {
                             String stem = selectedWord.substring(0, selectedWord.length() - BaseActivity.wordSuffixes[index].length());
-                            temp = r.where();
-                            temp.equalTo(stem, 1);
-                            selectedWordObj = temp.findFirst();
+                            query = r.where();
+                            query.equalTo(stem, 1);
+                            selectedWordObj = query.findFirst();
                             if (selectedWordObj != null) {
                                 WordQueries.selectedWordId = selectedWordObj.getId();
                                 break;
@@ -452,9 +452,9 @@ public final class CardPagerAdapter extends PagerAdapter {
                     }
                 } else {
                     selectedWord = selectedWord.substring(0, selectedWord.length() - 3) + "y";
-                    temp = r.where();
-                    temp.equalTo(selectedWord, 1);
-                    selectedWordObj = temp.findFirst();
+                    query = r.where();
+                    query.equalTo(selectedWord, 1);
+                    selectedWordObj = query.findFirst();
                     WordQueries.selectedWordId = selectedWordObj.getId();
                 }
 

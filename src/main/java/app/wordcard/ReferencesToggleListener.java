@@ -12,8 +12,8 @@ public final class ReferencesToggleListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton csb, final boolean b) {
-        if (b)
+    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        if (isChecked)
             layout.setVisibility(View.VISIBLE);
         else
             layout.setVisibility(View.GONE);
