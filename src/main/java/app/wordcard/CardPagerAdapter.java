@@ -47,8 +47,8 @@ import i9.ShowCaseHelper;
 import i9.TourOptions;
 import i9.TourSequence;
 
-import io.realm.RealmQuery;
 import io.realm.Realm;
+import io.realm.RealmQuery;
 
 import java.util.HashSet;
 import java.util.List;
